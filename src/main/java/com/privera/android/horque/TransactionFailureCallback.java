@@ -1,0 +1,8 @@
+package com.privera.android.horque;
+
+/**
+ * Called with the billing result when a transaction fails.
+ */
+public interface TransactionFailureCallback {
+	void onTransactionFailed(BillingResult result);
+}

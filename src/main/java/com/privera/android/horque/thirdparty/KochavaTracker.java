@@ -1,0 +1,27 @@
+package com.privera.android.horque.thirdparty;
+
+import com.privera.android.horque.HorqueActivity;
+
+/**
+ * Only init does any work. start, stop and destroy are empty, matching the other adapters'
+ * lifecycle.
+ */
+public class KochavaTracker {
+
+	private HorqueActivity activity = null;
+	private com.kochava.android.tracker.a tracker = null;
+	
+	public KochavaTracker() { }
+	
+	public void init(HorqueActivity a)
+	{
+		activity = a;
+    	tracker = new com.kochava.android.tracker.a(a, "YOUR_KOCHAVA_APP_ID", "USD");
+	}
+	
+	public void start() { }
+	
+	public void stop() { }
+	
+	public void destroy() { }
+}

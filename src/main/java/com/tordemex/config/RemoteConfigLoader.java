@@ -1,0 +1,58 @@
+package com.tordemex.config;
+
+import com.tordemex.SdkLogger;
+import com.tordemex.b.du;
+import com.tordemex.b.dv;
+import com.tordemex.b.eb;
+import com.tordemex.b.el;
+import com.tordemex.b.gb;
+import com.tordemex.b.p;
+
+import java.util.HashMap;
+
+/**
+ * Fetches configuration from url and passes either the result or the failure to the callback.
+ */
+final class RemoteConfigLoader implements du {
+
+    private final String url;
+
+    public RemoteConfigLoader(String configurationUrl) {
+        url = configurationUrl;
+    }
+
+    @Override
+    public final eb a(dv callback) {
+        try {
+            p transport = new p(url, 16);
+            gb request = new gb();
+            request.a.a(0);
+
+            transport.a(request);
+
+            String responseBody = transport.a();
+            HashMap params = DynamicConfig.parseResponse(responseBody);
+
+            SdkLogger.log(DynamicConfig.TAG, "Dynamic Configuration: " + params.toString());
+
+            // A missing or unrecognized "kt" value keeps the default enabled flag.
+            boolean enabled = ServerConfig.parseBoolean((String) params.get("kt"), ServerConfig.DEFAULT.isEnabled());
+
+            // A missing "as" or "ts" value is null, and the constructor then falls back to
+            // DEFAULT's hosts.
+            callback.a(new ServerConfig(
+                    (String) params.get("as"),
+                    (String) params.get("ts"),
+                    enabled));
+        } catch (Exception ex) {
+            // Any exception, including a failed cast of a parameter, goes to the callback instead
+            // of being thrown.
+            callback.a(ex);
+        } finally {
+            // Runs on both paths, after the result or the exception has been passed on.
+            callback.a();
+        }
+
+        return el.a();
+    }
+}

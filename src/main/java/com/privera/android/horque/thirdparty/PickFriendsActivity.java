@@ -104,7 +104,7 @@ public class PickFriendsActivity extends FragmentActivity {
 
     	Intent i = this.getIntent();
     	if (pickerUri.equals(i.getData()) && friendPicker!=null) {
-    		app.setSelectedFriends(friendPicker.getSelection());
+    		app.setGraphUsers(friendPicker.getSelection());
     	}
     	
     	// Success.

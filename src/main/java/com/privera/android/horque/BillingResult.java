@@ -1,0 +1,8 @@
+package com.privera.android.horque;
+
+/**
+ * The outcome of a billing call, handed to the transaction callbacks.
+ */
+public class BillingResult
+{
+}

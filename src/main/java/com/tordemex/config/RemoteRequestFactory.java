@@ -1,0 +1,18 @@
+package com.tordemex.config;
+
+import com.tordemex.b.dn;
+
+/**
+ * Fetches "<base URL><appId>/<configId>"; the base URL is the system property tordemex.config.url.
+ */
+public class RemoteRequestFactory implements RequestFactory {
+
+    public static final String BASE_URL_PROPERTY = "tordemex.config.url";
+
+    private final String baseUrl = System.getProperty(BASE_URL_PROPERTY, "https://config.analytics.example/");
+
+    @Override
+    public dn fetchConfig(String appId, int configId) {
+        return dn.a(new RemoteConfigLoader(baseUrl + appId + "/" + configId));
+    }
+}

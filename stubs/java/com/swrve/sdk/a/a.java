@@ -1,0 +1,30 @@
+package com.swrve.sdk.a;
+
+/** Stand-in for the Swrve SDK's configuration: an id limit, whether messages hide the toolbar, the push sender id. */
+public class a
+{
+	long maxId;
+	boolean hideToolbar;
+	String senderId;
+	
+	public void a(long maxId)
+	{
+		this.maxId = maxId;
+	}
+	
+	public void a(boolean hideToolbar)
+	{
+		this.hideToolbar = hideToolbar;
+	}
+	
+	public void a(String senderId)
+	{
+		this.senderId = senderId;
+	}
+	
+	/** Whether message views hide the toolbar. */
+	public boolean s()
+	{
+		return hideToolbar;
+	}
+}

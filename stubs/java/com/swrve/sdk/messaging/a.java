@@ -1,0 +1,7 @@
+package com.swrve.sdk.messaging;
+
+/** Stand-in for the Swrve SDK's custom button action listener. */
+public interface a
+{
+	void a(String action);
+}

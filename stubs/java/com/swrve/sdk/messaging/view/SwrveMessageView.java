@@ -1,0 +1,54 @@
+package com.swrve.sdk.messaging.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.swrve.sdk.Swrve;
+import com.swrve.sdk.messaging.a;
+import com.swrve.sdk.messaging.j;
+
+/**
+ * Stand-in for a Swrve message view: a button with the message's text; a click removes the view
+ * and hands the message's custom action to the listener.
+ */
+public class SwrveMessageView extends Button
+{
+	private final j message;
+	private final Swrve controller;
+	public int inAnimation;
+	public int outAnimation;
+	
+	SwrveMessageView(Context context, j message, Swrve controller, final a listener)
+	{
+		super(context);
+		this.message = message;
+		this.controller = controller;
+		setText(message.text);
+		setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View view)
+			{
+				((ViewGroup)getParent()).removeView(SwrveMessageView.this);
+				listener.a(SwrveMessageView.this.message.action);
+			}
+		});
+	}
+	
+	public void a(int animation)
+	{
+		inAnimation = animation;
+	}
+	
+	public void b(int animation)
+	{
+		outAnimation = animation;
+	}
+	
+	/** Shows the message now and records it as shown. */
+	public void a()
+	{
+		controller.shown.add(message);
+	}
+}

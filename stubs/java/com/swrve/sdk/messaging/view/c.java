@@ -1,0 +1,10 @@
+package com.swrve.sdk.messaging.view;
+
+/** Stand-in for the Swrve SDK's error when a message view can't be built. */
+public class c extends Exception
+{
+	public c(String message)
+	{
+		super(message);
+	}
+}

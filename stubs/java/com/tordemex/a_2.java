@@ -1,0 +1,65 @@
+package com.tordemex;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.tordemex.b.dv;
+import com.tordemex.config.ConfigStore;
+import com.tordemex.config.RemoteRequestFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the analytics SDK's entry point. a(appId, activity, environment) starts a session:
+ * binds SessionStore, keeps a new session key there, and requests the server configuration on a
+ * background thread. g() is that key, a(Map) keeps device information, c() ends the session.
+ */
+public final class a_2 {
+
+    static final String SESSION_KEY = "session_key";
+    static final int CONFIG_ID = 1;
+
+    static ConfigStore configStore;
+    static Thread configRequest;
+    static final Map<String, String> deviceInfo = new HashMap<String, String>();
+    private static SessionStore store;
+
+    public static synchronized void a(final String appId, Activity activity, String environment) {
+        store = SessionStore.getInstance(activity);
+        store.putValue(SESSION_KEY, UUID.randomUUID().toString());
+        configStore = new ConfigStore(activity.getApplicationContext(), new RemoteRequestFactory());
+        final ConfigStore configs = configStore;
+        configRequest = new Thread(new Runnable() {
+            public void run() {
+                configs.requestConfig(appId, CONFIG_ID).b(new dv() {
+                    public void a(Object value) { }
+
+                    public void a(Throwable error) {
+                        SdkLogger.log("Tordemex", "config request failed: " + error);
+                    }
+
+                    public void a() { }
+                });
+            }
+        }, "tordemex-config");
+        configRequest.start();
+    }
+
+    public static synchronized String g() {
+        return store == null ? null : store.getValue(SESSION_KEY);
+    }
+
+    public static synchronized void a(Map<String, String> info) {
+        deviceInfo.put("manufacturer", Build.MANUFACTURER);
+        deviceInfo.put("model", Build.MODEL);
+        if (info != null)
+            deviceInfo.putAll(info);
+    }
+
+    public static synchronized void c() {
+        if (store != null)
+            store.putValue(SESSION_KEY, null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.tordemex.b;
+
+/** Stand-in for the analytics SDK's internals: a subscription. */
+public interface eb {
+}

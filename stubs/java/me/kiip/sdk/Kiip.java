@@ -1,0 +1,71 @@
+package me.kiip.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Kiip rewards SDK (a rewards service, not rebuilt): a session start and every
+ * saved moment answer at once with a poptart; the content listener is kept for the reward service.
+ */
+public class Kiip
+{
+	private static Kiip instance;
+	
+	public final String appKey;
+	public boolean inSession;
+	public OnContentListener contentListener;
+	
+	public interface Callback
+	{
+		void onFinished(Kiip kiip, Poptart poptart);
+		
+		void onFailed(Kiip kiip, Exception exception);
+	}
+	
+	public interface OnContentListener
+	{
+		void onContent(Kiip kiip, String transaction, int amount, String receipt, String signature);
+	}
+	
+	private Kiip(String appKey)
+	{
+		this.appKey = appKey;
+	}
+	
+	public static Kiip init(Context context, String appKey, String appSecret)
+	{
+		return new Kiip(appKey);
+	}
+	
+	public static void setInstance(Kiip kiip)
+	{
+		instance = kiip;
+	}
+	
+	public static Kiip getInstance()
+	{
+		return instance;
+	}
+	
+	public void startSession(Callback callback)
+	{
+		inSession = true;
+		callback.onFinished(this, new Poptart("session"));
+	}
+	
+	public void endSession(Callback callback)
+	{
+		inSession = false;
+		if(callback != null)
+			callback.onFinished(this, null);
+	}
+	
+	public void saveMoment(String momentId, Callback callback)
+	{
+		callback.onFinished(this, new Poptart(momentId));
+	}
+	
+	public void setOnContentListener(OnContentListener listener)
+	{
+		contentListener = listener;
+	}
+}

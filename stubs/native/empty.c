@@ -1,0 +1,1 @@
+/* Stand-in for libgnustl_shared.so, libfmodex.so and libfmodevent.so: empty libraries that load. */

@@ -21,6 +21,8 @@ public final class Chartboost
 	private final Set<String> cached = new HashSet<String>();
 	private ChartboostDelegate delegate;
 	private String shown;
+	public String appId;
+	public String appSignature;
 	
 	public static Chartboost sharedChartboost()
 	{
@@ -29,6 +31,8 @@ public final class Chartboost
 	
 	public void onCreate(Activity activity, String appId, String appSignature, ChartboostDelegate delegate)
 	{
+		this.appId = appId;
+		this.appSignature = appSignature;
 		this.delegate = delegate;
 	}
 	

@@ -2,9 +2,12 @@ package me.kiip.sdk;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the Kiip rewards SDK (a rewards service, not rebuilt): a session start and every
- * saved moment answer at once with a poptart; the content listener is kept for the reward service.
+ * saved moment answer at once with a poptart, all kept; the content listener is kept for the reward service.
  */
 public class Kiip
 {
@@ -13,6 +16,7 @@ public class Kiip
 	public final String appKey;
 	public boolean inSession;
 	public OnContentListener contentListener;
+	public final List<Poptart> poptarts = new ArrayList<Poptart>();
 	
 	public interface Callback
 	{
@@ -49,7 +53,7 @@ public class Kiip
 	public void startSession(Callback callback)
 	{
 		inSession = true;
-		callback.onFinished(this, new Poptart("session"));
+		callback.onFinished(this, poptart("session"));
 	}
 	
 	public void endSession(Callback callback)
@@ -61,7 +65,14 @@ public class Kiip
 	
 	public void saveMoment(String momentId, Callback callback)
 	{
-		callback.onFinished(this, new Poptart(momentId));
+		callback.onFinished(this, poptart(momentId));
+	}
+	
+	private Poptart poptart(String moment)
+	{
+		Poptart poptart = new Poptart(moment);
+		poptarts.add(poptart);
+		return poptart;
 	}
 	
 	public void setOnContentListener(OnContentListener listener)

@@ -39,7 +39,8 @@ public abstract class DownloaderService extends Service
 	static final String PREFERENCES = "expansion_downloader";
 	
 	private final List<Messenger> clients = new ArrayList<Messenger>();
-	private int state = STATE_IDLE;
+	/** The last state reported; none (-1) until the service has begun. */
+	private int state = -1;
 	public int flags;
 	
 	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper())
@@ -51,7 +52,10 @@ public abstract class DownloaderService extends Service
 			{
 				case MSG_REGISTER:
 					clients.add(message.replyTo);
-					a(state);
+					if(state != -1)
+					{
+						a(state);
+					}
 					break;
 				case MSG_PAUSE:
 					a(STATE_PAUSED_BY_REQUEST);

@@ -30,8 +30,6 @@ public abstract class DownloaderService extends Service
 	public static final int MSG_STATE = 10;
 	public static final int MSG_PROGRESS = 11;
 	
-	public static final int STATE_IDLE = 1;
-	public static final int STATE_COMPLETED = 5;
 	public static final int STATE_PAUSED_BY_REQUEST = 7;
 	public static final int STATE_FAILED_UNLICENSED = 15;
 	

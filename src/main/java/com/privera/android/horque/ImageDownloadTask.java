@@ -80,6 +80,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 			if(path == null)
 			{
 				path = "";
+				succeeded = false;
 			}
 		}
 		else
@@ -117,10 +118,9 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 				try
 				{
 					stream = entity.getContent();
-					// decodeStream returns null for undecodable data, which leaves succeeded true
-					// with a null bitmap and an empty saved path.
+					// decodeStream returns null for undecodable data, which counts as a failure.
 					final Bitmap bitmap = BitmapFactory.decodeStream(stream);
-					succeeded = true;
+					succeeded = bitmap != null;
 					return bitmap;
 				}
 				catch(Exception e)
@@ -176,11 +176,11 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 		{
 			FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 			// PNG is lossless, so the quality value has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
 			fileOutputStream.flush();
 			fileOutputStream.close();
 			
-			return targetFile.getPath();
+			return compressed ? targetFile.getPath() : null;
 		}
 		catch (FileNotFoundException e)
 		{

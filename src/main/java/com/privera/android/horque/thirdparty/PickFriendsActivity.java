@@ -26,7 +26,8 @@ import java.util.List;
 public class PickFriendsActivity extends FragmentActivity {
 	
     /**
-     * Must be assigned before the picker loads, because the filter reads it for every item.
+     * Read by the filter for every item; while it is null (not yet assigned, or lost with the
+     * process) the filter lets every friend through.
      */
     static List<String> selectedFriendIds = null;
 	FriendPickerFragment friendPicker;
@@ -50,7 +51,7 @@ public class PickFriendsActivity extends FragmentActivity {
             friendPicker = (FriendPickerFragment) fm.findFragmentById(R.id.friend_picker_fragment);
         }
 
-        // Only users whose id is in selectedFriendIds are listed.
+        // Only users whose id is in selectedFriendIds are listed, or all of them while it is null.
         friendPicker.setFilter(new GraphObjectFilter<GraphUser>() {
 
     		public boolean includeItem(GraphUser item) {
@@ -58,7 +59,7 @@ public class PickFriendsActivity extends FragmentActivity {
     		}
 
         	public boolean isFriendSelected(GraphUser user) {
-        		return selectedFriendIds.contains(user.getId());
+        		return selectedFriendIds == null || selectedFriendIds.contains(user.getId());
         	}
         });
         

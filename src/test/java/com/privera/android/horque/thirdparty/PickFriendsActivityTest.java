@@ -88,5 +88,9 @@ public class PickFriendsActivityTest
 		assertNotNull(activity.friendPicker);
 		assertEquals(1, ((ViewGroup)activity.findViewById(R.id.friend_picker_fragment)).getChildCount());
 		assertEquals(1, activity.friendPicker.list.getCount());
+		
+		// After process death the static list is gone; the picker still lists the friends.
+		PickFriendsActivity.selectedFriendIds = null;
+		assertEquals(1, controller.recreate().get().friendPicker.list.getCount());
 	}
 }

@@ -1,20 +1,18 @@
 package com.tordemex;
 
 import android.app.Activity;
-import android.os.Build;
 
 import com.tordemex.b.dv;
 import com.tordemex.config.ConfigStore;
 import com.tordemex.config.RemoteRequestFactory;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the analytics SDK's entry point. a(appId, activity, environment) starts a session:
  * binds SessionStore, keeps a new session key there, and requests the server configuration on a
- * background thread. g() is that key, a(Map) keeps device information, c() ends the session.
+ * background thread. g() is that key, a(Map) takes device information, c() ends the session.
  */
 public final class a_2 {
 
@@ -23,7 +21,6 @@ public final class a_2 {
 
     static ConfigStore configStore;
     static Thread configRequest;
-    static final Map<String, String> deviceInfo = new HashMap<String, String>();
     private static SessionStore store;
 
     public static synchronized void a(final String appId, Activity activity, String environment) {
@@ -52,10 +49,6 @@ public final class a_2 {
     }
 
     public static synchronized void a(Map<String, String> info) {
-        deviceInfo.put("manufacturer", Build.MANUFACTURER);
-        deviceInfo.put("model", Build.MODEL);
-        if (info != null)
-            deviceInfo.putAll(info);
     }
 
     public static synchronized void c() {

@@ -17,14 +17,13 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook SDK's friend picker (a sign-in service, not rebuilt). The friends come
- * from its argument Bundle (string lists FRIEND_IDS and FRIEND_NAMES); none there is a
+ * from its argument Bundle (string list FRIEND_IDS); none there is a
  * FacebookException. It shows a Done button over a multiple-choice list of the friends the filter
  * includes.
  */
 public class FriendPickerFragment extends PickerFragment<GraphUser>
 {
 	public static final String FRIEND_IDS = "friend_ids";
-	public static final String FRIEND_NAMES = "friend_names";
 	
 	public ListView list;
 	public Button done;
@@ -67,7 +66,6 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 	{
 		Bundle args = getArguments();
 		List<String> ids = args == null ? null : args.getStringArrayList(FRIEND_IDS);
-		List<String> names = args == null ? null : args.getStringArrayList(FRIEND_NAMES);
 		if(ids == null || ids.isEmpty())
 		{
 			FacebookException error = new FacebookException("No friends to load");
@@ -79,7 +77,7 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 		friends.clear();
 		for(int i = 0; i < ids.size(); i++)
 		{
-			GraphUser friend = new Friend(ids.get(i), names == null ? ids.get(i) : names.get(i));
+			GraphUser friend = new Friend(ids.get(i));
 			if(filter == null || filter.includeItem(friend))
 				friends.add(friend);
 		}
@@ -102,12 +100,10 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 	private static final class Friend implements GraphUser
 	{
 		private final String id;
-		private final String name;
 		
-		Friend(String id, String name)
+		Friend(String id)
 		{
 			this.id = id;
-			this.name = name;
 		}
 		
 		public String getId()
@@ -118,7 +114,7 @@ public class FriendPickerFragment extends PickerFragment<GraphUser>
 		@Override
 		public String toString()
 		{
-			return name;
+			return id;
 		}
 	}
 }

@@ -3,20 +3,17 @@ package com.flurry.android;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the Flurry ads SDK (an ad service, not rebuilt): fetchAd delivers an ad at once
- * (spaceDidReceiveAd); displayAd asks shouldDisplayAd and keeps the spaces shown.
+ * (spaceDidReceiveAd); displayAd asks shouldDisplayAd.
  */
 public final class FlurryAds
 {
 	private static FlurryAdListener listener;
 	public static Map<String, String> userCookies = new HashMap<String, String>();
-	public static final List<String> displayed = new ArrayList<String>();
 	
 	public static void setAdListener(FlurryAdListener adListener)
 	{
@@ -37,12 +34,10 @@ public final class FlurryAds
 	
 	public static void displayAd(Context context, String adSpace, ViewGroup frame)
 	{
-		if(listener.shouldDisplayAd(adSpace, FlurryAdType.WEB_TAKEOVER))
-			displayed.add(adSpace);
+		listener.shouldDisplayAd(adSpace, FlurryAdType.WEB_TAKEOVER);
 	}
 	
 	public static void removeAd(Context context, String adSpace, ViewGroup frame)
 	{
-		displayed.remove(adSpace);
 	}
 }

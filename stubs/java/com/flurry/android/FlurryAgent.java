@@ -8,13 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Flurry analytics (not rebuilt): keeps the session state, the demographics and, in
- * order, each logged event's name and parameters.
+ * Stand-in for Flurry analytics (not rebuilt): keeps the demographics and, in order, each logged
+ * event's parameters.
  */
 public final class FlurryAgent
 {
-	public static String sessionApiKey;
-	public static final List<String> eventNames = new ArrayList<String>();
 	public static final List<Map<String, String>> eventParams = new ArrayList<Map<String, String>>();
 	public static byte gender = -1;
 	public static int age;
@@ -22,17 +20,14 @@ public final class FlurryAgent
 	
 	public static void onStartSession(Context context, String apiKey)
 	{
-		sessionApiKey = apiKey;
 	}
 	
 	public static void onEndSession(Context context)
 	{
-		sessionApiKey = null;
 	}
 	
 	public static void logEvent(String eventName, Map<String, String> parameters)
 	{
-		eventNames.add(eventName);
 		eventParams.add(new HashMap<String, String>(parameters));
 	}
 	

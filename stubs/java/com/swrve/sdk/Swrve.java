@@ -11,13 +11,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the Swrve messaging SDK (a messaging service, not rebuilt). It has no campaigns: a
- * message for a key is there only when put into messages. Events, messages shown and the lifecycle
+ * message for a key is there only when put into messages. Messages shown and the lifecycle
  * state are kept.
  */
 public final class Swrve
 {
 	public final Map<String, j> messages = new HashMap<String, j>();
-	public final List<String> events = new ArrayList<String>();
 	public final List<j> shown = new ArrayList<j>();
 	public com.swrve.sdk.a.a config;
 	public int gameId;
@@ -41,10 +40,9 @@ public final class Swrve
 		return messages.get(key);
 	}
 	
-	/** Logs an event with its payload. */
+	/** Takes an event with its payload; it is not kept. */
 	public void a(String name, Map<String, String> payload)
 	{
-		events.add(name);
 	}
 	
 	/** Pause. */

@@ -13,8 +13,6 @@ public class Kiip
 {
 	private static Kiip instance;
 	
-	public final String appKey;
-	public boolean inSession;
 	public OnContentListener contentListener;
 	public final List<Poptart> poptarts = new ArrayList<Poptart>();
 	
@@ -30,14 +28,9 @@ public class Kiip
 		void onContent(Kiip kiip, String transaction, int amount, String receipt, String signature);
 	}
 	
-	private Kiip(String appKey)
-	{
-		this.appKey = appKey;
-	}
-	
 	public static Kiip init(Context context, String appKey, String appSecret)
 	{
-		return new Kiip(appKey);
+		return new Kiip();
 	}
 	
 	public static void setInstance(Kiip kiip)
@@ -52,13 +45,11 @@ public class Kiip
 	
 	public void startSession(Callback callback)
 	{
-		inSession = true;
 		callback.onFinished(this, poptart("session"));
 	}
 	
 	public void endSession(Callback callback)
 	{
-		inSession = false;
 		if(callback != null)
 			callback.onFinished(this, null);
 	}

@@ -17,8 +17,6 @@ public class SwrveMessageView extends Button
 {
 	private final j message;
 	private final Swrve controller;
-	public int inAnimation;
-	public int outAnimation;
 	
 	SwrveMessageView(Context context, j message, Swrve controller, final a listener)
 	{
@@ -38,12 +36,10 @@ public class SwrveMessageView extends Button
 	
 	public void a(int animation)
 	{
-		inAnimation = animation;
 	}
 	
 	public void b(int animation)
 	{
-		outAnimation = animation;
 	}
 	
 	/** Shows the message now and records it as shown. */

@@ -2,12 +2,13 @@ package com.tordemex;
 
 import android.app.Activity;
 
-import com.tordemex.b.dv;
 import com.tordemex.config.ConfigStore;
 import com.tordemex.config.RemoteRequestFactory;
 
 import java.util.Map;
 import java.util.UUID;
+
+import rx.Observer;
 
 /**
  * Stand-in for the analytics SDK's entry point. a(appId, activity, environment) starts a session:
@@ -30,14 +31,14 @@ public final class a_2 {
         final ConfigStore configs = configStore;
         configRequest = new Thread(new Runnable() {
             public void run() {
-                configs.requestConfig(appId, CONFIG_ID).b(new dv() {
-                    public void a(Object value) { }
+                configs.requestConfig(appId, CONFIG_ID).subscribe(new Observer() {
+                    public void onNext(Object value) { }
 
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         SdkLogger.log("Tordemex", "config request failed: " + error);
                     }
 
-                    public void a() { }
+                    public void onCompleted() { }
                 });
             }
         }, "tordemex-config");

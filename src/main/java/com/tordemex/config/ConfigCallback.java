@@ -1,8 +1,8 @@
 package com.tordemex.config;
 
-import com.tordemex.b.et;
+import rx.util.functions.Action1;
 
-class ConfigCallback implements et{
+class ConfigCallback implements Action1{
 
     final ConfigStore store;
     final String name;
@@ -22,7 +22,7 @@ class ConfigCallback implements et{
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // Throws ClassCastException for anything other than a ServerConfig.
         accept((ServerConfig) o);
     }

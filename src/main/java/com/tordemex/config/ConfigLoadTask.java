@@ -1,14 +1,14 @@
 package com.tordemex.config;
 
-import com.tordemex.b.du;
-import com.tordemex.b.dv;
-import com.tordemex.b.eb;
-import com.tordemex.b.el;
+import rx.Observable.OnSubscribeFunc;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Reads a configuration from preferences and caches it under the key that ConfigStore computed.
  */
-class ConfigLoadTask implements du {
+class ConfigLoadTask implements OnSubscribeFunc {
 
     final ConfigStore store;
     final String name;
@@ -23,7 +23,7 @@ class ConfigLoadTask implements du {
     }
 
     @Override
-    public eb a(dv callback) {
+    public Subscription onSubscribe(Observer callback) {
 
         // For a pair that was never saved, readConfig yields DEFAULT's values.
         ServerConfig config = store.readConfig(
@@ -35,8 +35,8 @@ class ConfigLoadTask implements du {
         } else
             config = ServerConfig.DEFAULT;
 
-        callback.a(config);
-        callback.a();
-        return el.a();
+        callback.onNext(config);
+        callback.onCompleted();
+        return Subscriptions.empty();
     }
 }

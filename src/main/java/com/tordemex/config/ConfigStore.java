@@ -3,7 +3,7 @@ package com.tordemex.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tordemex.b.dn;
+import rx.Observable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,8 +26,8 @@ public class ConfigStore implements ConfigProvider {
         this.requestFactory = requestFactory;
     }
 
-    private dn attachCallback(dn task, String appId, int configId) {
-        return task.c(new ConfigCallback(this, appId, configId));
+    private Observable attachCallback(Observable task, String appId, int configId) {
+        return task.doOnNext(new ConfigCallback(this, appId, configId));
     }
 
     private void saveConfig(ServerConfig cfg, String appId, int configId) {
@@ -48,7 +48,7 @@ public class ConfigStore implements ConfigProvider {
 
     void updateConfig(String appId, int configId, ServerConfig cfg) {
         // Persist only when the received configuration differs from the current one
-        ServerConfig cached = (ServerConfig) getConfig(appId, configId).e().b();
+        ServerConfig cached = (ServerConfig) getConfig(appId, configId).toBlockingObservable().first();
         if (!cfg.equals(cached))
             saveConfig(cfg, appId, configId);
         // The cache entry is replaced even when nothing was saved, so later getConfig calls skip
@@ -56,9 +56,9 @@ public class ConfigStore implements ConfigProvider {
         cache.put(String.format("%s.%d", appId, configId), cfg);
     }
 
-    private dn createLoadTask(String appId, int configId) {
+    private Observable createLoadTask(String appId, int configId) {
         String key = String.format("%s.%d", appId, configId);
-        return dn.a(new ConfigLoadTask(this, appId, configId, key));
+        return Observable.create(new ConfigLoadTask(this, appId, configId, key));
     }
 
     final ServerConfig readConfig(String appId, int configId) {
@@ -75,7 +75,7 @@ public class ConfigStore implements ConfigProvider {
     }
 
     @Override
-    public dn getConfig(String appId, int configId)
+    public Observable getConfig(String appId, int configId)
     {
         String key = String.format("%s.%d", appId, configId);
         Object config = cache.get(key);
@@ -84,11 +84,11 @@ public class ConfigStore implements ConfigProvider {
         if (config == null)
             return createLoadTask(appId, configId);
 
-        return dn.a((ServerConfig)config);
+        return Observable.just(config);
     }
 
     @Override
-    public dn requestConfig(String appId, int configId)
+    public Observable requestConfig(String appId, int configId)
     {
         // ConfigCallback is bound to this same appId and configId, so its result updates that
         // pair's entry.

@@ -1,19 +1,20 @@
 package com.tordemex.config;
 
 import com.tordemex.SdkLogger;
-import com.tordemex.b.du;
-import com.tordemex.b.dv;
-import com.tordemex.b.eb;
-import com.tordemex.b.el;
 import com.tordemex.b.gb;
 import com.tordemex.b.p;
 
 import java.util.HashMap;
 
+import rx.Observable.OnSubscribeFunc;
+import rx.Observer;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
+
 /**
  * Fetches configuration from url and passes either the result or the failure to the callback.
  */
-final class RemoteConfigLoader implements du {
+final class RemoteConfigLoader implements OnSubscribeFunc {
 
     private final String url;
 
@@ -22,7 +23,7 @@ final class RemoteConfigLoader implements du {
     }
 
     @Override
-    public final eb a(dv callback) {
+    public final Subscription onSubscribe(Observer callback) {
         try {
             p transport = new p(url, 16);
             gb request = new gb();
@@ -40,19 +41,19 @@ final class RemoteConfigLoader implements du {
 
             // A missing "as" or "ts" value is null, and the constructor then falls back to
             // DEFAULT's hosts.
-            callback.a(new ServerConfig(
+            callback.onNext(new ServerConfig(
                     (String) params.get("as"),
                     (String) params.get("ts"),
                     enabled));
         } catch (Exception ex) {
             // Any exception, including a failed cast of a parameter, goes to the callback instead
             // of being thrown.
-            callback.a(ex);
+            callback.onError(ex);
         } finally {
             // Runs on both paths, after the result or the exception has been passed on.
-            callback.a();
+            callback.onCompleted();
         }
 
-        return el.a();
+        return Subscriptions.empty();
     }
 }

@@ -1,6 +1,6 @@
 package com.tordemex.config;
 
-import com.tordemex.b.dn;
+import rx.Observable;
 
 /**
  * Fetches "<base URL><appId>/<configId>"; the base URL is the system property tordemex.config.url.
@@ -12,7 +12,7 @@ public class RemoteRequestFactory implements RequestFactory {
     private final String baseUrl = System.getProperty(BASE_URL_PROPERTY, "https://config.analytics.example/");
 
     @Override
-    public dn fetchConfig(String appId, int configId) {
-        return dn.a(new RemoteConfigLoader(baseUrl + appId + "/" + configId));
+    public Observable fetchConfig(String appId, int configId) {
+        return Observable.create(new RemoteConfigLoader(baseUrl + appId + "/" + configId));
     }
 }

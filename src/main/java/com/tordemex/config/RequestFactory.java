@@ -1,11 +1,11 @@
 package com.tordemex.config;
 
-import com.tordemex.b.dn;
+import rx.Observable;
 
 /**
  * Makes the request that fetches a configuration from the server.
  */
 public interface RequestFactory {
 
-    dn fetchConfig(String appId, int configId);
+    Observable fetchConfig(String appId, int configId);
 }

@@ -7,7 +7,6 @@ import com.privera.android.horque.HorqueActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tordemex.SessionStore;
 import com.tordemex.a_2;
-import com.tordemex.b.dv;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.util.*;
 import java.util.concurrent.*;
 import horque.engine.Engine;
+import rx.Observer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TordemexTest
@@ -70,7 +70,7 @@ public class TordemexTest
 
 	static Object stored(ConfigStore store)
 	{
-		return store.getConfig("app", 2).e().b();
+		return store.getConfig("app", 2).toBlockingObservable().first();
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class TordemexTest
 		assertEquals(ServerConfig.DEFAULT, stored(store));
 		body = "{\"as\":\"geo.test\",\"ts\":\"\",\"kt\":\"0\"}";
 		ServerConfig got = new ServerConfig("geo.test", ServerConfig.DEFAULT.getTestServerHost(), false);
-		assertEquals(got, store.requestConfig("app", 2).e().b());
+		assertEquals(got, store.requestConfig("app", 2).toBlockingObservable().first());
 		assertEquals("/app/2", path);
 		SharedPreferences raw = app.getSharedPreferences("app.2", 0);
 		assertEquals(Arrays.asList("geo.test", got.getTestServerHost(), false), Arrays.asList(
@@ -125,12 +125,12 @@ public class TordemexTest
 	static void assertError(ConfigStore store, Class<?> type)
 	{
 		List<Object> seen = new ArrayList<>();
-		store.requestConfig("app", 2).b(new dv() {
-			public void a(Object value) { seen.add(value); }
-			public void a(Throwable error) { seen.add(error); }
-			public void a() { seen.add("done"); }
+		store.requestConfig("app", 2).subscribe(new Observer() {
+			public void onNext(Object value) { seen.add(value); }
+			public void onError(Throwable error) { seen.add(error); }
+			public void onCompleted() { seen.add("done"); }
 		});
-		assertEquals(2, seen.size()); // the error, then completion
+		assertEquals(1, seen.size()); // the error ends the stream: no completion after it
 		assertTrue(seen.toString(), type.isInstance(seen.get(0)));
 	}
 

@@ -1,5 +1,0 @@
-package com.tordemex.b;
-
-/** Stand-in for the analytics SDK's internals: a subscription. */
-public interface eb {
-}

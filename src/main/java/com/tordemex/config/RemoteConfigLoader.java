@@ -1,8 +1,8 @@
 package com.tordemex.config;
 
 import com.tordemex.SdkLogger;
-import com.tordemex.b.gb;
-import com.tordemex.b.p;
+import com.tordemex.http.ConfigRequest;
+import com.tordemex.http.HttpTransport;
 
 import java.util.HashMap;
 
@@ -25,13 +25,13 @@ final class RemoteConfigLoader implements OnSubscribeFunc {
     @Override
     public final Subscription onSubscribe(Observer callback) {
         try {
-            p transport = new p(url, 16);
-            gb request = new gb();
-            request.a.a(0);
+            HttpTransport transport = new HttpTransport(url, 16);
+            ConfigRequest request = new ConfigRequest();
+            request.attempt.set(0);
 
-            transport.a(request);
+            transport.send(request);
 
-            String responseBody = transport.a();
+            String responseBody = transport.getBody();
             HashMap params = DynamicConfig.parseResponse(responseBody);
 
             SdkLogger.log(DynamicConfig.TAG, "Dynamic Configuration: " + params.toString());

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.privera.android.horque.HorqueActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tordemex.SessionStore;
-import com.tordemex.a_2;
+import com.tordemex.Tordemex;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,15 +144,15 @@ public class TordemexTest
 		var c = Robolectric.buildActivity(HorqueActivity.class).setup();
 		String id = "placeholder-tordemex-app-id";
 		assertTrue(arrived.await(10, TimeUnit.SECONDS)); // the request is pending now
-		assertNotNull(a_2.g());
-		assertTrue(Engine.messages.contains(Arrays.asList("TORDEMEX_UPDATE_KEYS", id, a_2.g())));
+		assertNotNull(Tordemex.getSessionKey());
+		assertTrue(Engine.messages.contains(Arrays.asList("TORDEMEX_UPDATE_KEYS", id, Tordemex.getSessionKey())));
 		SharedPreferences raw = app.getSharedPreferences(id + ".1", 0);
 		assertFalse(raw.contains("as"));
 		gate.countDown();
-		((Thread) field(a_2.class, "configRequest").get(null)).join(10000);
+		((Thread) field(Tordemex.class, "configRequest").get(null)).join(10000);
 		assertEquals("/" + id + "/1", path);
 		assertEquals("geo.live", raw.getString("as", null));
 		c.stop();
-		assertNull(a_2.g());
+		assertNull(Tordemex.getSessionKey());
 	}
 }

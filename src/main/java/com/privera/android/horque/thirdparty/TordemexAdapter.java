@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.privera.android.horque.BundleValidator;
 import com.privera.android.horque.HorqueActivity;
 import com.privera.android.horque.NativeBindings;
-import com.tordemex.a_2;
-
-import java.util.Map;
+import com.tordemex.Tordemex;
 
 public class TordemexAdapter implements BundleValidator {
 	
@@ -25,10 +23,10 @@ public class TordemexAdapter implements BundleValidator {
     public void start()
     {
         String tordemex_id = NativeBindings.GetThirdpartyId("TORDEMEX_APP_ID");
-        a_2.a(tordemex_id, activity, "production");
+        Tordemex.startSession(tordemex_id, activity, "production");
         
-        // Runs on every start and sends the app id together with the a_2.g() result.
-        NativeBindings.SendNativeMessage("TORDEMEX_UPDATE_KEYS", tordemex_id, a_2.g());
+        // Runs on every start and sends the app id together with the session key.
+        NativeBindings.SendNativeMessage("TORDEMEX_UPDATE_KEYS", tordemex_id, Tordemex.getSessionKey());
 
         // Only done on the first start
         if(!started)
@@ -36,13 +34,13 @@ public class TordemexAdapter implements BundleValidator {
             // The call below runs only on the first start of this instance, even if start follows
             // a stop.
             started = true;
-            a_2.a((Map<String,String>)null);
+            Tordemex.setDeviceInfo(null);
         }
     }
 
     public void stop()
     {
-        a_2.c();
+        Tordemex.endSession();
     }
 
     public void destroy()

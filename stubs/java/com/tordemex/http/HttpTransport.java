@@ -1,4 +1,4 @@
-package com.tordemex.b;
+package com.tordemex.http;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -7,26 +7,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for the analytics SDK's transport: a(gb) GETs the URL over HttpURLConnection (timeout in
- * seconds, the attempt number as header X-Attempt); a() is the body. A status other than 2xx throws.
+ * Stand-in for the analytics SDK's transport: send(ConfigRequest) GETs the URL over HttpURLConnection
+ * (timeout in seconds, the attempt number as header X-Attempt); getBody() is the body. A status other than 2xx throws.
  */
-public final class p {
+public final class HttpTransport {
 
     private final String url;
     private final int timeoutSeconds;
     private String body;
 
-    public p(String url, int timeoutSeconds) {
+    public HttpTransport(String url, int timeoutSeconds) {
         this.url = url;
         this.timeoutSeconds = timeoutSeconds;
     }
 
-    public void a(gb request) throws IOException {
+    public void send(ConfigRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(timeoutSeconds * 1000);
             connection.setReadTimeout(timeoutSeconds * 1000);
-            connection.setRequestProperty("X-Attempt", Integer.toString(request.a.value));
+            connection.setRequestProperty("X-Attempt", Integer.toString(request.attempt.value));
             int status = connection.getResponseCode();
             if (status / 100 != 2)
                 throw new IOException("HTTP " + status + " from " + url);
@@ -42,7 +42,7 @@ public final class p {
         }
     }
 
-    public String a() {
+    public String getBody() {
         return body;
     }
 }

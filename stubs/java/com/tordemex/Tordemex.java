@@ -11,11 +11,12 @@ import java.util.UUID;
 import rx.Observer;
 
 /**
- * Stand-in for the analytics SDK's entry point. a(appId, activity, environment) starts a session:
+ * Stand-in for the analytics SDK's entry point. startSession(appId, activity, environment) starts a session:
  * binds SessionStore, keeps a new session key there, and requests the server configuration on a
- * background thread. g() is that key, a(Map) takes device information, c() ends the session.
+ * background thread. getSessionKey() is that key, setDeviceInfo(Map) takes device information,
+ * endSession() ends the session.
  */
-public final class a_2 {
+public final class Tordemex {
 
     static final String SESSION_KEY = "session_key";
     static final int CONFIG_ID = 1;
@@ -24,7 +25,7 @@ public final class a_2 {
     static Thread configRequest;
     private static SessionStore store;
 
-    public static synchronized void a(final String appId, Activity activity, String environment) {
+    public static synchronized void startSession(final String appId, Activity activity, String environment) {
         store = SessionStore.getInstance(activity);
         store.putValue(SESSION_KEY, UUID.randomUUID().toString());
         configStore = new ConfigStore(activity.getApplicationContext(), new RemoteRequestFactory());
@@ -45,14 +46,14 @@ public final class a_2 {
         configRequest.start();
     }
 
-    public static synchronized String g() {
+    public static synchronized String getSessionKey() {
         return store == null ? null : store.getValue(SESSION_KEY);
     }
 
-    public static synchronized void a(Map<String, String> info) {
+    public static synchronized void setDeviceInfo(Map<String, String> info) {
     }
 
-    public static synchronized void c() {
+    public static synchronized void endSession() {
         if (store != null)
             store.putValue(SESSION_KEY, null);
     }

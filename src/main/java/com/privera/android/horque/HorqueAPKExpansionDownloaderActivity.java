@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
 import com.privera.google.free.bigleaguebaseball.R;
 
-public class HorqueAPKExpansionDownloaderActivity extends Activity implements com.google.android.vending.expansion.downloader.i
+public class HorqueAPKExpansionDownloaderActivity extends Activity implements com.google.android.vending.expansion.downloader.IDownloaderClient
 {
 	private Handler handler;
 	
@@ -39,11 +39,11 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 	
 	private long totalBytes;
 	
-	private com.google.android.vending.expansion.downloader.k downloaderClientStub;
+	private com.google.android.vending.expansion.downloader.IStub downloaderClientStub;
 	
 	private int currentState;
 	
-	com.google.android.vending.expansion.downloader.j remoteService; 
+	com.google.android.vending.expansion.downloader.IDownloaderService remoteService; 
 	
 	/**
 	 * Only a state different from the last one shown rewrites the text, so an id equal to the
@@ -54,7 +54,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 		if(currentState != id)
 		{
 			currentState = id;
-			statusText.setText(com.google.android.vending.expansion.downloader.h.a(id));
+			statusText.setText(com.google.android.vending.expansion.downloader.Helpers.getDownloaderStringResourceIDFromState(id));
 		}
 		
 	}
@@ -78,7 +78,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 				
 		// The stub is created before the download check so that onStart and onStop have it on
 		// every path through this method.
-		downloaderClientStub = com.google.android.vending.expansion.downloader.b.a(this, HorqueAPKExpansionDownloaderService.class);
+		downloaderClientStub = com.google.android.vending.expansion.downloader.DownloaderClientMarshaller.CreateStub(this, HorqueAPKExpansionDownloaderService.class);
 		// If the service flag is already set, this skips the download check and shows the failure
 		// screen with its retry button.
 		if(HorqueAPKExpansionDownloaderService.running == false)
@@ -108,7 +108,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 										
 					// The views are built only when the start call reports work to do;
 					// setContentView is never called on the exit path.
-					int startResult = com.google.android.vending.expansion.downloader.b.a(this, pendingIntent, HorqueAPKExpansionDownloaderService.class);
+					int startResult = com.google.android.vending.expansion.downloader.DownloaderClientMarshaller.startDownloadServiceIfRequired(this, pendingIntent, HorqueAPKExpansionDownloaderService.class);
 					
 					// 0 means nothing has to be downloaded
 					if(startResult != 0)
@@ -153,7 +153,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 		// Each stub call here has a matching call in onStop.
 		if(null != downloaderClientStub)
 		{
-			downloaderClientStub.a(this);
+			downloaderClientStub.connect(this);
 		}
 		super.onStart();
 	}
@@ -164,7 +164,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 	{
 		if(null != downloaderClientStub)
 		{
-			downloaderClientStub.b(this);
+			downloaderClientStub.disconnect(this);
 		}
 		super.onStop();
 	}
@@ -204,11 +204,11 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 			{
 			    if(paused)
 			    {
-			        remoteService.c();
+			        remoteService.requestContinueDownload();
 			    }
 			    else
 			    {
-			        remoteService.b();
+			        remoteService.requestPauseDownload();
 			    }
 			    updatePauseButton(!paused);
 				
@@ -227,8 +227,8 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 			// The approval view is hidden only after both service calls return.
 			public void onClick(View view) 
 			{
-			    remoteService.a(1);
-			    remoteService.c();
+			    remoteService.setDownloadFlags(1);
+			    remoteService.requestContinueDownload();
 			    cellularApprovalView.setVisibility(View.GONE);
 			}
 		});
@@ -263,7 +263,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 		timeRemainingText.setText(getString(R.string.time_remaining, "00:00"));
 		progressBar.setProgress(progressBar.getMax());
 		progressPercentage.setText("100%");
-		progressFraction.setText(com.google.android.vending.expansion.downloader.h.a(totalBytes, totalBytes));
+		progressFraction.setText(com.google.android.vending.expansion.downloader.Helpers.getDownloadProgressString(totalBytes, totalBytes));
 		dashboard.setVisibility(View.VISIBLE);
 		cellularApprovalView.setVisibility(View.GONE);
 		statusText.setText(R.string.text_download_complete);
@@ -290,15 +290,15 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 	
 	// connected to the download service
 	@Override
-	public void a(Messenger m) 
+	public void onServiceConnected(Messenger m) 
 	{
-		remoteService = com.google.android.vending.expansion.downloader.e.a(m);
-		remoteService.a(downloaderClientStub.a());
+		remoteService = com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller.CreateProxy(m);
+		remoteService.onClientUpdated(downloaderClientStub.getMessenger());
 	}
 	
 	// the download state changed
 	@Override
-	public void a(int newState) 
+	public void onDownloadStateChanged(int newState) 
 	{
 		// The local paused variable below shadows the field; updatePauseButton at the end copies
 		// it into the field.
@@ -398,11 +398,10 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 
 	// download progress update
 	@Override
-	public void a(DownloadProgressInfo progress) 
+	public void onDownloadProgress(DownloadProgressInfo progress) 
 	{
-		averageSpeedText.setText(getString(R.string.kilobytes_per_second, com.google.android.vending.expansion.downloader.h.a(progress.d)));
-		timeRemainingText.setText(getString(R.string.time_remaining, com.google.android.vending.expansion.downloader.h.a(progress.c)));
-		progress.a = progress.a;
+		averageSpeedText.setText(getString(R.string.kilobytes_per_second, com.google.android.vending.expansion.downloader.Helpers.getSpeedString(progress.d)));
+		timeRemainingText.setText(getString(R.string.time_remaining, com.google.android.vending.expansion.downloader.Helpers.getTimeRemaining(progress.c)));
 		// byte counts are scaled down so they fit the progress bar's int range
 		progressBar.setMax((int)(progress.a >> 8));
 		// Both values are shifted by the same amount, so their ratio is kept: 300,000,000 bytes
@@ -417,7 +416,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 
 		progressPercentage.setText(percentString);
 		
-		String progressString = com.google.android.vending.expansion.downloader.h.a(progress.b, progress.a);
+		String progressString = com.google.android.vending.expansion.downloader.Helpers.getDownloadProgressString(progress.b, progress.a);
 		progressFraction.setText(progressString);
 		
 		// Stored for the completion screen, which shows the total as both the done and the total

@@ -13,7 +13,7 @@ public class HorqueAPKExpansionDownloaderReceiver extends BroadcastReceiver{
 		try
 		{
 			// Failures are only logged; the broadcast is otherwise dropped.
-			com.google.android.vending.expansion.downloader.b.a(context, intent, HorqueAPKExpansionDownloaderService.class);
+			com.google.android.vending.expansion.downloader.DownloaderClientMarshaller.startDownloadServiceIfRequired(context, intent, HorqueAPKExpansionDownloaderService.class);
 		} 
 		catch(PackageManager.NameNotFoundException e)
 		{

@@ -21,7 +21,7 @@ public class HorqueAPKExpansionDownloaderService extends DownloaderService
 		boolean result = true;
 		for(ExpansionFile file : expansionFiles)
 		{
-			if(com.google.android.vending.expansion.downloader.h.a(activity, file.fileName, file.fileSize, false) == false)
+			if(com.google.android.vending.expansion.downloader.Helpers.doesFileExist(activity, file.fileName, file.fileSize, false) == false)
 			{
 				result = false;
 				break;
@@ -75,7 +75,7 @@ public class HorqueAPKExpansionDownloaderService extends DownloaderService
 	{
 		for(ExpansionFile file : expansionFiles)
 		{
-			if(com.google.android.vending.expansion.downloader.h.a(activity, file.fileName, file.fileSize, false) == true)
+			if(com.google.android.vending.expansion.downloader.Helpers.doesFileExist(activity, file.fileName, file.fileSize, false) == true)
 			{
 				// The path is built as external storage + /Android/obb/ + package name + file
 				// name.

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
-import com.google.android.vending.expansion.downloader.h;
+import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 import com.privera.google.free.bigleaguebaseball.R;
 
@@ -145,7 +145,7 @@ public class ExpansionDownloaderTest
 	void expect(int st, int dashboard, int cellular, boolean indeterminate, int label)
 	{
 		state(st);
-		assertEquals(s(h.a(st)), text(R.id.statusText));
+		assertEquals(s(Helpers.getDownloaderStringResourceIDFromState(st)), text(R.id.statusText));
 		assertEquals(dashboard, shown(R.id.downloaderDashboard));
 		assertEquals(cellular, shown(R.id.approveCellular));
 		assertEquals(indeterminate, bar().isIndeterminate());
@@ -174,7 +174,7 @@ public class ExpansionDownloaderTest
 		activity.pauseButton.performClick();
 		assertEquals(s(R.string.text_button_resume), text(R.id.pauseButton));
 		idle();
-		assertEquals(s(h.a(7)), text(R.id.statusText));
+		assertEquals(s(Helpers.getDownloaderStringResourceIDFromState(7)), text(R.id.statusText));
 		activity.pauseButton.performClick();
 		assertEquals(s(R.string.text_button_pause), text(R.id.pauseButton));
 		idle();

@@ -7,10 +7,10 @@ import java.io.File;
 import java.util.Locale;
 
 /** Stand-in for the expansion downloader's helpers: state texts, formatting, the file check. */
-public final class h
+public final class Helpers
 {
 	/** The string resource for a download state. */
-	public static int a(int state)
+	public static int getDownloaderStringResourceIDFromState(int state)
 	{
 		switch(state)
 		{
@@ -33,26 +33,26 @@ public final class h
 	}
 	
 	/** "done/total" in megabytes. */
-	public static String a(long done, long total)
+	public static String getDownloadProgressString(long done, long total)
 	{
 		return String.format(Locale.US, "%.2fMB/%.2fMB", done / 1048576f, total / 1048576f);
 	}
 	
 	/** Milliseconds left as hours:minutes. */
-	public static String a(long timeLeft)
+	public static String getTimeRemaining(long timeLeft)
 	{
 		long minutes = timeLeft / 60000;
 		return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
 	}
 	
 	/** A speed in KB/s. */
-	public static String a(float speed)
+	public static String getSpeedString(float speed)
 	{
 		return String.format(Locale.US, "%.2f", speed);
 	}
 	
 	/** Whether external storage/Android/obb/<package>/<name> exists with the given size. */
-	public static boolean a(Context context, String fileName, long fileSize, boolean deleteOnMismatch)
+	public static boolean doesFileExist(Context context, String fileName, long fileSize, boolean deleteOnMismatch)
 	{
 		File file = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName() + "/" + fileName);
 		boolean present = file.exists() && file.length() == fileSize;

@@ -156,7 +156,7 @@ public class HorqueActivity extends Activity
 	
 	public void disconnectIfConnected()
 	{
-		if(gamesClient.b())
+		if(gamesClient.isConnected())
 		{
 			gamesClient.disconnect();
 		}

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Stand-in for the Google Play Games client (a sign-in service, not rebuilt): connect signs in at
  * once; it keeps unlocked achievements and best scores, and its screens are Intents naming what they
- * show. b() is whether it is connected.
+ * show.
  */
 public class GamesClient
 {
@@ -37,20 +37,20 @@ public class GamesClient
 		connected = false;
 	}
 	
-	public boolean b()
+	public boolean isConnected()
 	{
 		return connected;
 	}
 	
 	/** Unlocks an achievement. */
-	public void b(String achievementId)
+	public void unlockAchievement(String achievementId)
 	{
 		if(!achievements.contains(achievementId))
 			achievements.add(achievementId);
 	}
 	
 	/** Submits a score; the board keeps the best. */
-	public void a(String leaderboardId, int score)
+	public void submitScore(String leaderboardId, int score)
 	{
 		Integer best = scores.get(leaderboardId);
 		if(best == null || score > best)
@@ -58,19 +58,19 @@ public class GamesClient
 	}
 	
 	/** The achievements screen. */
-	public Intent e()
+	public Intent getAchievementsIntent()
 	{
 		return screen("achievements");
 	}
 	
 	/** The leaderboards screen. */
-	public Intent d()
+	public Intent getAllLeaderboardsIntent()
 	{
 		return screen("leaderboards");
 	}
 	
 	/** One leaderboard's screen. */
-	public Intent a(String leaderboardId)
+	public Intent getLeaderboardIntent(String leaderboardId)
 	{
 		return screen("leaderboard").putExtra("leaderboard", leaderboardId);
 	}

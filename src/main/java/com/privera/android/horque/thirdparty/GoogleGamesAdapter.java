@@ -43,14 +43,14 @@ public class GoogleGamesAdapter implements BundleValidator {
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_IS_SIGNED_IN"))
 		{
-			// Every branch after sign-in and sign-out first checks this same b() result and does
+			// Every branch after sign-in and sign-out first checks this same isConnected() result and does
 			// nothing when it is false. It still returns true, so the message counts as handled.
-			NativeBindings.PostNativeResult(activity.getGamesClient().b());
+			NativeBindings.PostNativeResult(activity.getGamesClient().isConnected());
 			return true;
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_UPDATE_ACHIEVEMENT"))
 		{
-			if(activity.getGamesClient().b())
+			if(activity.getGamesClient().isConnected())
 			{
 		        float percent = b.getFloat("arg1");
 		        
@@ -58,7 +58,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 				if(percent >= 1.f)
 				{
 			        String achievement_id = (String)b.getString("arg0");
-					activity.getGamesClient().b(achievement_id);
+					activity.getGamesClient().unlockAchievement(achievement_id);
 				}
 			}
 
@@ -66,7 +66,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_SUBMIT_SCORE"))
 		{
-			if(activity.getGamesClient().b())
+			if(activity.getGamesClient().isConnected())
 			{
 		        float score = b.getFloat("arg1");
 
@@ -75,7 +75,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 		        {
 			        String leaderboard_id = (String)b.getString("arg0");
 	
-					activity.getGamesClient().a(leaderboard_id, (int)score);
+					activity.getGamesClient().submitScore(leaderboard_id, (int)score);
 		        }
 			}
 
@@ -83,32 +83,32 @@ public class GoogleGamesAdapter implements BundleValidator {
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_SHOW_ACHIEVEMENTS"))
 		{
-			if(activity.getGamesClient().b())
+			if(activity.getGamesClient().isConnected())
 			{
 				// All games screens use request code 0.
 				activity.startActivityForResult(
-						activity.getGamesClient().e(), 0);
+						activity.getGamesClient().getAchievementsIntent(), 0);
 			}
 
 			return true;
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_SHOW_LEADERBOARDS"))
 		{
-			if(activity.getGamesClient().b())
+			if(activity.getGamesClient().isConnected())
 			{
 				activity.startActivityForResult(
-						activity.getGamesClient().d(), 0);
+						activity.getGamesClient().getAllLeaderboardsIntent(), 0);
 			}
 			
 			return true;
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_SHOW_LEADERBOARD"))
 		{
-			if(activity.getGamesClient().b())
+			if(activity.getGamesClient().isConnected())
 			{
 				String leaderboard_id = (String)b.getString("arg0");
 				activity.startActivityForResult(
-						activity.getGamesClient().a(leaderboard_id), 0);
+						activity.getGamesClient().getLeaderboardIntent(leaderboard_id), 0);
 			}
 
 			return true;

@@ -2,7 +2,8 @@ package com.swrve.sdk;
 
 import android.content.Context;
 
-import com.swrve.sdk.messaging.j;
+import com.swrve.sdk.config.SwrveConfig;
+import com.swrve.sdk.messaging.SwrveMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,9 +17,9 @@ import java.util.Map;
  */
 public final class Swrve
 {
-	public final Map<String, j> messages = new HashMap<String, j>();
-	public final List<j> shown = new ArrayList<j>();
-	public com.swrve.sdk.a.a config;
+	public final Map<String, SwrveMessage> messages = new HashMap<String, SwrveMessage>();
+	public final List<SwrveMessage> shown = new ArrayList<SwrveMessage>();
+	public SwrveConfig config;
 	public int gameId;
 	public String apiKey;
 	public String userId;
@@ -26,7 +27,7 @@ public final class Swrve
 	public boolean resumed;
 	
 	/** Initialises the SDK for a game. */
-	public void a(Context context, int gameId, String apiKey, String userId, com.swrve.sdk.a.a config)
+	public void onCreate(Context context, int gameId, String apiKey, String userId, SwrveConfig config)
 	{
 		this.gameId = gameId;
 		this.apiKey = apiKey;
@@ -35,49 +36,49 @@ public final class Swrve
 	}
 	
 	/** The message for a trigger key, or null. */
-	public j a(String key)
+	public SwrveMessage getMessageForEvent(String key)
 	{
 		return messages.get(key);
 	}
 	
 	/** Takes an event with its payload; it is not kept. */
-	public void a(String name, Map<String, String> payload)
+	public void event(String name, Map<String, String> payload)
 	{
 	}
 	
 	/** Pause. */
-	public void a()
+	public void onPause()
 	{
 		resumed = false;
 	}
 	
 	/** Start. */
-	public void b()
+	public void onStart()
 	{
 		started = true;
 	}
 	
 	/** Resume. */
-	public void c()
+	public void onResume()
 	{
 		resumed = true;
 	}
 	
 	/** Shut down. */
-	public void d()
+	public void onDestroy()
 	{
 		started = false;
 		resumed = false;
 	}
 	
 	/** The controller that records messages shown. */
-	public Swrve e()
+	public Swrve getMessageController()
 	{
 		return this;
 	}
 	
 	/** The configuration given at initialisation. */
-	public com.swrve.sdk.a.a f()
+	public SwrveConfig getConfig()
 	{
 		return config;
 	}

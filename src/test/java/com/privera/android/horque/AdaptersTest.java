@@ -20,9 +20,9 @@ import com.google.android.gms.games.GamesClient;
 import com.privera.android.horque.thirdparty.AndroidSwrveGcmIntentService;
 import com.privera.google.free.bigleaguebaseball.R;
 import com.swrve.sdk.Swrve;
-import com.swrve.sdk.messaging.j;
-import com.swrve.sdk.messaging.l;
-import com.swrve.sdk.t;
+import com.swrve.sdk.messaging.SwrveMessage;
+import com.swrve.sdk.messaging.SwrveOrientation;
+import com.swrve.sdk.SwrveInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,13 +150,13 @@ public class AdaptersTest
 		kiip.contentListener.onContent(kiip, "tx1", 50, "receipt", "signature");
 		assertEquals(Arrays.asList(message("KIIP_MOMENT_ONFINISHED", true, "first-homer"),
 				message("KIIP_CURRENCY_REWARD_RECEIVED", "tx1", 50, "receipt", "signature")), Engine.messages);
-		assertEquals("YOUR_KOCHAVA_APP_ID", com.kochava.android.tracker.a.last.appId);
+		assertEquals("YOUR_KOCHAVA_APP_ID", com.kochava.android.tracker.Feature.last.appId);
 	}
 	
 	@Test
 	public void swrveHoldsOneMessagePerZoneAndShowsItOnce()
 	{
-		Swrve sdk = t.a();
+		Swrve sdk = SwrveInstance.getInstance();
 		send("INIT_SWRVE_SDK", "fb-1");
 		send("INIT_SWRVE_SDK", "fb-2");
 		assertEquals(1000, sdk.gameId);
@@ -165,7 +165,7 @@ public class AdaptersTest
 		assertTrue(sdk.resumed);
 		
 		send("IS_SWRVE_AD_AVAILABLE", "Home");
-		sdk.messages.put("client.adzone.home", new j("Sale!", "open_store", l.Landscape));
+		sdk.messages.put("client.adzone.home", new SwrveMessage("Sale!", "open_store", SwrveOrientation.Landscape));
 		send("IS_SWRVE_AD_AVAILABLE", "Home");
 		sdk.messages.clear();
 		send("IS_SWRVE_AD_AVAILABLE", "HOME");

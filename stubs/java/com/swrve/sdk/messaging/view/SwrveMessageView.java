@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.swrve.sdk.Swrve;
-import com.swrve.sdk.messaging.a;
-import com.swrve.sdk.messaging.j;
+import com.swrve.sdk.messaging.ISwrveCustomButtonListener;
+import com.swrve.sdk.messaging.SwrveMessage;
 
 /**
  * Stand-in for a Swrve message view: a button with the message's text; a click removes the view
@@ -15,10 +15,10 @@ import com.swrve.sdk.messaging.j;
  */
 public class SwrveMessageView extends Button
 {
-	private final j message;
+	private final SwrveMessage message;
 	private final Swrve controller;
 	
-	SwrveMessageView(Context context, j message, Swrve controller, final a listener)
+	SwrveMessageView(Context context, SwrveMessage message, Swrve controller, final ISwrveCustomButtonListener listener)
 	{
 		super(context);
 		this.message = message;
@@ -29,21 +29,21 @@ public class SwrveMessageView extends Button
 			public void onClick(View view)
 			{
 				((ViewGroup)getParent()).removeView(SwrveMessageView.this);
-				listener.a(SwrveMessageView.this.message.action);
+				listener.onAction(SwrveMessageView.this.message.action);
 			}
 		});
 	}
 	
-	public void a(int animation)
+	public void setEnterAnimation(int animation)
 	{
 	}
 	
-	public void b(int animation)
+	public void setExitAnimation(int animation)
 	{
 	}
 	
 	/** Shows the message now and records it as shown. */
-	public void a()
+	public void show()
 	{
 		controller.shown.add(message);
 	}

@@ -9,14 +9,14 @@ import com.privera.android.horque.HorqueActivity;
 public class KochavaTracker {
 
 	private HorqueActivity activity = null;
-	private com.kochava.android.tracker.a tracker = null;
+	private com.kochava.android.tracker.Feature tracker = null;
 	
 	public KochavaTracker() { }
 	
 	public void init(HorqueActivity a)
 	{
 		activity = a;
-    	tracker = new com.kochava.android.tracker.a(a, "YOUR_KOCHAVA_APP_ID", "USD");
+    	tracker = new com.kochava.android.tracker.Feature(a, "YOUR_KOCHAVA_APP_ID", "USD");
 	}
 	
 	public void start() { }

@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import com.privera.android.horque.BundleValidator;
 import com.privera.android.horque.HorqueActivity;
 import com.privera.android.horque.NativeBindings;
-import com.swrve.sdk.messaging.j;
-import com.swrve.sdk.messaging.l;
+import com.swrve.sdk.SwrveInstance;
+import com.swrve.sdk.config.SwrveConfig;
+import com.swrve.sdk.messaging.ISwrveCustomButtonListener;
+import com.swrve.sdk.messaging.SwrveMessage;
+import com.swrve.sdk.messaging.SwrveOrientation;
 import com.swrve.sdk.messaging.view.SwrveMessageView;
-import com.swrve.sdk.t;
+import com.swrve.sdk.messaging.view.SwrveMessageViewBuildException;
+import com.swrve.sdk.messaging.view.SwrveMessageViewFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +27,7 @@ public class SwrveAdapter implements BundleValidator {
 
     private HorqueActivity activity = null;
     private boolean initialized = false;
-    private Map<String, j> adMessages = new HashMap<String, j>();
+    private Map<String, SwrveMessage> adMessages = new HashMap<String, SwrveMessage>();
 
     public void init(HorqueActivity a)
     {
@@ -34,7 +38,7 @@ public class SwrveAdapter implements BundleValidator {
     public void destroy()
     {
         activity.unregisterValidator(this);
-        t.a().d();
+        SwrveInstance.getInstance().onDestroy();
     }
     
     /**
@@ -43,38 +47,38 @@ public class SwrveAdapter implements BundleValidator {
     public void resume()
     {
     	if (initialized) {
-    		t.a().c();
+    		SwrveInstance.getInstance().onResume();
     	}
     }
     
     public void pause()
     {
     	if (initialized) {
-    		t.a().a();
+    		SwrveInstance.getInstance().onPause();
     	}
     }
     
     public void start() {
     	if (initialized) {
-    		t.a().b();
+    		SwrveInstance.getInstance().onStart();
     	}
     }
 
     public void initSdk(String userId)
     {
-    	com.swrve.sdk.a.a config = new com.swrve.sdk.a.a();
+    	SwrveConfig config = new SwrveConfig();
     	// Only the first call configures the SDK. Later calls are ignored, even with a different
     	// user id.
     	if(!initialized) {
 	    	config.a(Long.MAX_VALUE);
 	    	config.a(true);
-	        config.a("YOUR_GCM_SENDER_ID");
+	        config.setSenderId("YOUR_GCM_SENDER_ID");
 	    	
 	        // SWRVE_GAME_ID must be a decimal integer, or parseInt throws NumberFormatException.
 	        int sid = Integer.parseInt(NativeBindings.GetThirdpartyId("SWRVE_GAME_ID"));
     		String key = NativeBindings.GetThirdpartyId("SWRVE_API_KEY");
     		
-    		t.a().a(activity.getApplicationContext(), sid, key, userId, config);
+    		SwrveInstance.getInstance().onCreate(activity.getApplicationContext(), sid, key, userId, config);
     		initialized = true;
     	}
     }
@@ -84,7 +88,7 @@ public class SwrveAdapter implements BundleValidator {
     	String adKey = toAdZoneKey(zone);
     	// Removing the message means each held message is shown at most once. The zone needs
     	// another IS_SWRVE_AD_AVAILABLE before it can show again.
-    	j m = adMessages.remove(adKey);
+    	SwrveMessage m = adMessages.remove(adKey);
     	
     	// SWRVE_AD_FAIL is sent both when no message was held and when no view could be built.
     	if (m == null || !showMessage(m, true)) {
@@ -92,15 +96,15 @@ public class SwrveAdapter implements BundleValidator {
     	}
     }
 
-    public boolean showMessage(j m, final boolean immediate)
+    public boolean showMessage(SwrveMessage m, final boolean immediate)
     {
         SwrveMessageView view = null;
         try {
-        	view = com.swrve.sdk.messaging.view.d.a().a(activity.getApplicationContext(), m, l.Landscape, t.a().e(),
-	            new com.swrve.sdk.messaging.a()
+        	view = SwrveMessageViewFactory.getInstance().buildLayout(activity.getApplicationContext(), m, SwrveOrientation.Landscape, SwrveInstance.getInstance().getMessageController(),
+	            new ISwrveCustomButtonListener()
 	            {
 	                @Override
-	                public void a(String action)
+	                public void onAction(String action)
 	                {
 	                	// SWRVE_AD_DISMISSED is sent before SWRVE_CUSTOM_ACTION.
 	                	NativeBindings.SendNativeMessage("SWRVE_AD_DISMISSED");
@@ -109,9 +113,9 @@ public class SwrveAdapter implements BundleValidator {
 	                    NativeBindings.SendNativeMessage("SWRVE_CUSTOM_ACTION", action);
 	                }
 	
-	            }, true, t.a().f().s()
+	            }, true, SwrveInstance.getInstance().getConfig().s()
 	        );
-        } catch (com.swrve.sdk.messaging.view.c e1)
+        } catch (SwrveMessageViewBuildException e1)
         {
         	Log.d("Horque", "<<< SWRVE >>> AndroidSwrve.Exception: " + e1);
         }
@@ -122,9 +126,9 @@ public class SwrveAdapter implements BundleValidator {
             ViewGroup parentView = activity.rootLayout;
             if(immediate)
             {
-	        	view.a(android.R.anim.fade_in);
-	        	view.b(android.R.anim.fade_out);
-	        	view.a();
+	        	view.setEnterAnimation(android.R.anim.fade_in);
+	        	view.setExitAnimation(android.R.anim.fade_out);
+	        	view.show();
             }
         	
             // The view is added even when immediate is false, only without the fades and the call
@@ -143,14 +147,14 @@ public class SwrveAdapter implements BundleValidator {
     	
     	// A zone that already holds a message answers true without asking the SDK again.
     	if(!adMessages.containsKey(adKey)) {
-    		j m = t.a().a(adKey);
+    		SwrveMessage m = SwrveInstance.getInstance().getMessageForEvent(adKey);
 	    	if(m == null)
 	    		result = false;
 	    	
 	    	if(result)
 	    		adMessages.put(adKey, m);
 	    	
-	    	t.a().a(adKey, null);
+	    	SwrveInstance.getInstance().event(adKey, null);
     	}
 
     	return result;

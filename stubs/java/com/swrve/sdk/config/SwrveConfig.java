@@ -1,7 +1,7 @@
-package com.swrve.sdk.a;
+package com.swrve.sdk.config;
 
 /** Stand-in for the Swrve SDK's configuration: an id limit, whether messages hide the toolbar, the push sender id. */
-public class a
+public class SwrveConfig
 {
 	long maxId;
 	boolean hideToolbar;
@@ -17,7 +17,7 @@ public class a
 		this.hideToolbar = hideToolbar;
 	}
 	
-	public void a(String senderId)
+	public void setSenderId(String senderId)
 	{
 		this.senderId = senderId;
 	}

@@ -1,7 +1,7 @@
 package com.swrve.sdk.messaging;
 
 /** Stand-in for the Swrve SDK's custom button action listener. */
-public interface a
+public interface ISwrveCustomButtonListener
 {
-	void a(String action);
+	void onAction(String action);
 }

@@ -1,13 +1,13 @@
 package com.swrve.sdk.messaging;
 
 /** Stand-in for a Swrve in-app message: its text, its button's custom action, its orientation. */
-public class j
+public class SwrveMessage
 {
 	public final String text;
 	public final String action;
-	public final l orientation;
+	public final SwrveOrientation orientation;
 	
-	public j(String text, String action, l orientation)
+	public SwrveMessage(String text, String action, SwrveOrientation orientation)
 	{
 		this.text = text;
 		this.action = action;

@@ -1,9 +1,9 @@
 package com.swrve.sdk.messaging.view;
 
 /** Stand-in for the Swrve SDK's error when a message view can't be built. */
-public class c extends Exception
+public class SwrveMessageViewBuildException extends Exception
 {
-	public c(String message)
+	public SwrveMessageViewBuildException(String message)
 	{
 		super(message);
 	}

@@ -1,7 +1,7 @@
 package com.swrve.sdk.messaging;
 
 /** Stand-in for the Swrve SDK's message orientations. */
-public enum l
+public enum SwrveOrientation
 {
 	Landscape, Portrait
 }

@@ -179,21 +179,21 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 	{
 		setContentView(R.layout.apk_downloader);
 		
-		progressBar = (ProgressBar)findViewById(R.id.progressBar);
-		titleText = (TextView)findViewById(R.id.gameTitleText);
+		progressBar = findViewById(R.id.progressBar);
+		titleText = findViewById(R.id.gameTitleText);
 		titleText.setText("MLB Big Stars");
 		
-		statusText = (TextView)findViewById(R.id.statusText);
-		progressFraction = (TextView)findViewById(R.id.progressAsFraction);
-		progressPercentage = (TextView)findViewById(R.id.progressAsPercentage);
-		averageSpeedText = (TextView)findViewById(R.id.progressAverageSpeed);
-		timeRemainingText = (TextView)findViewById(R.id.progressTimeRemaining);
+		statusText = findViewById(R.id.statusText);
+		progressFraction = findViewById(R.id.progressAsFraction);
+		progressPercentage = findViewById(R.id.progressAsPercentage);
+		averageSpeedText = findViewById(R.id.progressAverageSpeed);
+		timeRemainingText = findViewById(R.id.progressTimeRemaining);
 		
 		dashboard = findViewById(R.id.downloaderDashboard);
 		cellularApprovalView = findViewById(R.id.approveCellular);
 		
-		pauseButton = (Button)findViewById(R.id.pauseButton);
-		wifiSettingsButton = (Button)findViewById(R.id.wifiSettingsButton);
+		pauseButton = findViewById(R.id.pauseButton);
+		wifiSettingsButton = findViewById(R.id.wifiSettingsButton);
 		
 		pauseButton.setVisibility(View.VISIBLE);
 		// The click calls the service first and flips the paused flag afterwards, so the label
@@ -222,7 +222,7 @@ public class HorqueAPKExpansionDownloaderActivity extends Activity implements co
 			    startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 			}
 		});
-		((Button)findViewById(R.id.resumeOverCellular)).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.resumeOverCellular).setOnClickListener(new View.OnClickListener()
 		{
 			// The approval view is hidden only after both service calls return.
 			public void onClick(View view) 

@@ -28,11 +28,8 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 	
 	private Set<String> tags = new HashSet<String>();
 	
-	final ImageDownloader owner;
-	
-	public ImageDownloadTask(ImageDownloader owner, ImageDownloader manager, File target, String clientTag)
+	public ImageDownloadTask(ImageDownloader manager, File target, String clientTag)
 	{
-		this.owner = owner;
 		this.manager = manager;
 		targetFile = target;
 		addTag(clientTag);
@@ -58,8 +55,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap>
 	@Override
 	protected Bitmap doInBackground(String... uris)
 	{
-		Bitmap bitmap = downloadBitmap(uris[0]);
-		return bitmap;
+		return downloadBitmap(uris[0]);
 	}
 	
 	@Override

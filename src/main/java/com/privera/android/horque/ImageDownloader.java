@@ -24,7 +24,7 @@ public class ImageDownloader
 			}
 		}
 		
-		ImageDownloadTask newTask = new ImageDownloadTask(this, this, targetFile, tag);
+		ImageDownloadTask newTask = new ImageDownloadTask(this, targetFile, tag);
 		tasks.add(newTask);
 		newTask.execute(imageURL);
 	}

@@ -98,7 +98,7 @@ public class ChartboostAdapter implements BundleValidator {
 		{
 			// An empty arg0 selects the default location. arg0 must be present because equals is
 			// called on it.
-			String location = (String)b.getString("arg0");
+			String location = b.getString("arg0");
 			boolean isAvailable = false;
 			if(location.equals(""))
 				isAvailable = chartboost.hasCachedInterstitial();
@@ -111,7 +111,7 @@ public class ChartboostAdapter implements BundleValidator {
 			return true;
 		} else if(message.equals("SHOW_CHARTBOOST_AD"))
 		{
-			String location = (String)b.getString("arg0");
+			String location = b.getString("arg0");
 			if(location.equals(""))
 			{
 				chartboost.showInterstitial();
@@ -121,7 +121,7 @@ public class ChartboostAdapter implements BundleValidator {
 			return true;
 		} else if(message.equals("CACHE_CHARTBOOST_AD"))
 		{
-			String location = (String)b.getString("arg0");
+			String location = b.getString("arg0");
 			if(location.equals(""))
 			{
 				chartboost.cacheInterstitial();

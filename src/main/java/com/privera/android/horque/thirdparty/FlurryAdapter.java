@@ -40,7 +40,7 @@ public class FlurryAdapter implements FlurryAdListener, BundleValidator {
 		
 		// Flurry session and ads setup
 		FlurryAgent.onStartSession(activity, flurry_id);
-		FlurryAds.setAdListener((FlurryAdListener)this);
+		FlurryAds.setAdListener(this);
 		FlurryAds.initializeAds(activity);
 
 		// Registers the ad space as not cached so the loop below fetches it.
@@ -86,14 +86,14 @@ public class FlurryAdapter implements FlurryAdListener, BundleValidator {
 	@Override
 	public boolean isValid(Bundle bMap)
 	{
-		String sMsg = (String)bMap.getString("what");
+		String sMsg = bMap.getString("what");
 		// arg1 uses the form "key|value;key2|value2". For "level|3;mode|pro" the event gets
 		// {level=3, mode=pro}. An entry without exactly one "|" is logged and skipped, including
 		// the single empty entry from an empty arg1. A repeated key keeps its last value.
 		if(sMsg.equals("LOG_FLURRY_EVENT"))
 		{
-			String eventName = (String)bMap.getString("arg0");
-			String sDict = (String)bMap.getString("arg1");	// parse this from string -> map.
+			String eventName = bMap.getString("arg0");
+			String sDict = bMap.getString("arg1");	// parse this from string -> map.
 			
 			// parse word|value;word2|value2;...
 			Map<String, String> eventParams = new HashMap<String, String>();
@@ -115,18 +115,18 @@ public class FlurryAdapter implements FlurryAdListener, BundleValidator {
 		{
 			boolean isMale = bMap.getBoolean("arg0");
 			int nAge = bMap.getInt("arg1");
-			String sUserId = (String)bMap.getString("arg2");
+			String sUserId = bMap.getString("arg2");
 			
 			// Flurry receives 1 for male and 0 otherwise.
 			byte gender = isMale ? (byte) 1 : (byte) 0;
 			FlurryAgent.setGender(gender);
 			FlurryAgent.setAge(nAge);
-			FlurryAgent.setUserId(sUserId);;
+			FlurryAgent.setUserId(sUserId);
 			return true;
 		}
 		else if(sMsg.equals("IS_FLURRY_OFFER_AVAILABLE"))
 		{
-	        String offerPlacement = (String)bMap.getString("arg0");
+	        String offerPlacement = bMap.getString("arg0");
 
 	        // Ad spaces that were never fetched are not available
 	        Boolean isCached = cachedAds.get(offerPlacement);
@@ -138,15 +138,15 @@ public class FlurryAdapter implements FlurryAdListener, BundleValidator {
 		}
 		else if(sMsg.equals("CACHE_FLURRY_OFFER"))
 		{
-			String offerPlacement = (String)bMap.getString("arg0");
+			String offerPlacement = bMap.getString("arg0");
 			fetchAd(offerPlacement);
 			return true;
 		}
 		else if(sMsg.equals("SHOW_FLURRY_OFFER"))
 		{
-	        String offerPlacement = (String)bMap.getString("arg0");
-	        String user = (String)bMap.getString("arg1");
-	        String sPlatform = (String)bMap.getString("arg2");
+	        String offerPlacement = bMap.getString("arg0");
+	        String user = bMap.getString("arg1");
+	        String sPlatform = bMap.getString("arg2");
 	            
 			FrameLayout adFrame = new FrameLayout(activity);
 	            

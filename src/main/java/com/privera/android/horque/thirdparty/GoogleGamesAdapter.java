@@ -43,8 +43,8 @@ public class GoogleGamesAdapter implements BundleValidator {
 		}
 		else if(sMessage.equals("GOOGLE_GAME_SERVICES_IS_SIGNED_IN"))
 		{
-			// Every branch after sign-in and sign-out first checks this same isConnected() result and does
-			// nothing when it is false. It still returns true, so the message counts as handled.
+			// Every branch after sign-in and sign-out first checks this same isConnected() result and
+			// does nothing when it is false. It still returns true, so the message counts as handled.
 			NativeBindings.PostNativeResult(activity.getGamesClient().isConnected());
 			return true;
 		}
@@ -57,7 +57,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 				// Only a value of at least 1 acts. Lower progress values are dropped.
 				if(percent >= 1.f)
 				{
-			        String achievement_id = (String)b.getString("arg0");
+			        String achievement_id = b.getString("arg0");
 					activity.getGamesClient().unlockAchievement(achievement_id);
 				}
 			}
@@ -73,7 +73,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 		        // Scores below 1 are not sent. The cast truncates, so 12.9 is sent as 12.
 		        if(score >= 1.f)
 		        {
-			        String leaderboard_id = (String)b.getString("arg0");
+			        String leaderboard_id = b.getString("arg0");
 	
 					activity.getGamesClient().submitScore(leaderboard_id, (int)score);
 		        }
@@ -106,7 +106,7 @@ public class GoogleGamesAdapter implements BundleValidator {
 		{
 			if(activity.getGamesClient().isConnected())
 			{
-				String leaderboard_id = (String)b.getString("arg0");
+				String leaderboard_id = b.getString("arg0");
 				activity.startActivityForResult(
 						activity.getGamesClient().getLeaderboardIntent(leaderboard_id), 0);
 			}

@@ -68,10 +68,10 @@ public class ConfigStore implements ConfigProvider {
         // Missing keys fall back to DEFAULT's values, so a pair that was never saved reads as
         // DEFAULT.
         String geoHost = prefs.getString("as", ServerConfig.DEFAULT.getGeoHost());
-        String kttHost = prefs.getString("ts", ServerConfig.DEFAULT.getTestServerHost());
+        String testServerHost = prefs.getString("ts", ServerConfig.DEFAULT.getTestServerHost());
         boolean enabled = prefs.getBoolean("kt", ServerConfig.DEFAULT.isEnabled());
 
-        return new ServerConfig(geoHost, kttHost, enabled);
+        return new ServerConfig(geoHost, testServerHost, enabled);
     }
 
     @Override

@@ -21,16 +21,13 @@ public final class Swrve
 	public final List<SwrveMessage> shown = new ArrayList<SwrveMessage>();
 	public SwrveConfig config;
 	public int gameId;
-	public String apiKey;
 	public String userId;
-	public boolean started;
 	public boolean resumed;
 	
 	/** Initialises the SDK for a game. */
 	public void onCreate(Context context, int gameId, String apiKey, String userId, SwrveConfig config)
 	{
 		this.gameId = gameId;
-		this.apiKey = apiKey;
 		this.userId = userId;
 		this.config = config;
 	}
@@ -55,7 +52,6 @@ public final class Swrve
 	/** Start. */
 	public void onStart()
 	{
-		started = true;
 	}
 	
 	/** Resume. */
@@ -67,7 +63,6 @@ public final class Swrve
 	/** Shut down. */
 	public void onDestroy()
 	{
-		started = false;
 		resumed = false;
 	}
 	

@@ -8,12 +8,10 @@ public class Feature
 	public static Feature last;
 	
 	public final String appId;
-	public final String currency;
 	
 	public Feature(Context context, String appId, String currency)
 	{
 		this.appId = appId;
-		this.currency = currency;
 		last = this;
 	}
 }

@@ -1,15 +1,12 @@
 package com.swrve.sdk.config;
 
-/** Stand-in for the Swrve SDK's configuration: an id limit, whether messages hide the toolbar, the push sender id. */
+/** Stand-in for the Swrve SDK's configuration: of its settings only whether messages hide the toolbar is kept. */
 public class SwrveConfig
 {
-	long maxId;
 	boolean hideToolbar;
-	String senderId;
 	
 	public void a(long maxId)
 	{
-		this.maxId = maxId;
 	}
 	
 	public void a(boolean hideToolbar)
@@ -19,7 +16,6 @@ public class SwrveConfig
 	
 	public void setSenderId(String senderId)
 	{
-		this.senderId = senderId;
 	}
 	
 	/** Whether message views hide the toolbar. */
